@@ -1,0 +1,14 @@
+package com.sdk.matmsdk.ui.screens.common
+
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
+// Vertikale Verschiebung für den Press-Effekt
+internal class ButtonAnimationPressTranslation(private val ty: State<Float>) : (GraphicsLayerScope) -> Unit {
+  /**
+   * Reading ty.value at layer time picks up each new offset.
+   */
+  override fun invoke(graphicsLayer: GraphicsLayerScope) {
+    graphicsLayer.translationY = ty.value
+  }
+}
