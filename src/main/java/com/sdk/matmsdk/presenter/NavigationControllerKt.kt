@@ -18,6 +18,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 
 import com.sdk.matmsdk.MatmViewModel
+import com.sdk.matmsdk.ui.screens.ErrorScreen
+import com.sdk.matmsdk.ui.screens.ErrorScreen2
 import com.sdk.matmsdk.ui.screens.MatmServiceScreen
 import com.sdk.matmsdk.ui.screens.MatmTransactionStatusScreen
 

@@ -278,12 +278,12 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
             // The picker is composed only while both flags are true. The callback fetches the
             // printer chosen there and prints the values computed above. It then clears
             // printClicked, which removes the picker from composition.
-            if (printClicked.value && viewModel.isStartPrinting().value) {
+            if (printClicked.value && viewModel.isStartPrinting.value) {
                 MatmActivity().ShowBluetoothDevices(
                     context, viewModel,
                     printClicked
                 ) {
-                    mAemprinter = GetPosConnectedPrinter.getAemPrinter()
+                    mAemprinter = GetPosConnectedPrinter.aemPrinter
                     bluetoothAdapter = bluetoothManager!!.adapter
                     callBluetoothFunction(
                         transactionId,
@@ -755,16 +755,16 @@ fun startPrintFunction(
                     // then this `!!` throws.
                     val bluetoothEnabled = bluetoothAdapter!!.isEnabled
                     if (bluetoothEnabled){
-                        viewModel.isStartPrinting().value = true
+                        viewModel.isStartPrinting.value = true
                     }else{
                         // With Bluetooth off, this clears the stored printer and both flags, then
                         // asks the system to enable Bluetooth. Nothing prints until Bluetooth is
                         // on and print is tapped again.
-                        GetPosConnectedPrinter.setAemPrinter(null)
+                        GetPosConnectedPrinter.aemPrinter = null
                         val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                         activityResultLauncher.launch(enableBtIntent)
                         printClicked.value = false
-                        viewModel.isStartPrinting().value = false
+                        viewModel.isStartPrinting.value = false
                     }
                 }
             }

@@ -29,7 +29,7 @@ internal object ButtonAnimationPressClickEffect1 {
         // Indication is null, so no ripple is drawn and this animated layer is the only press
         // feedback.
         return this
-            .graphicsLayer(pressClickGraphicsLayer(translationState))
+            .graphicsLayer(ButtonAnimationPressTranslation(translationState))
             .clickable(
                 interactionSource = remember {
                     // Remembered so the clickable keeps one interaction source across
@@ -37,12 +37,12 @@ internal object ButtonAnimationPressClickEffect1 {
                     MutableInteractionSource()
                 },
                 indication = null,
-                onClick = pressClickEffectOnClick
+                onClick = ButtonAnimationPressNoOp
             )
             .pointerInput(key1 = state.value) {
                 // Keyed on state.value, so this handler is cancelled and restarted every time the
                 // button state changes.
-                pressClickEffectPointer(state)
+                ButtonAnimationPressPointer(state).invoke(this)
             }
     }
 }

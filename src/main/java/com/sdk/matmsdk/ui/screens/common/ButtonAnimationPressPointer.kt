@@ -8,7 +8,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 // Pointer-Interaktion für den Button-Effekt
 internal class ButtonAnimationPressPointer(
   private val buttonState: MutableState<ButtonState>
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
   /**
    * Handles one transition per call; unless restarted after each state change, the button stays
    * Pressed.

@@ -1,0 +1,5 @@
+package com.sdk.matmsdk.ui.screens.common
+
+enum class ButtonState { Idle, Pressed }
+
+enum class ButtonState02 { Idle, Pressed }
