@@ -33,8 +33,9 @@ import standin.UiConfigServer
  */
 class MatmHost : AutoCloseable {
     val app: BaseApplication = ApplicationProvider.getApplicationContext()
-    private val server = UiConfigServer(app.getString(R.string.ui_config_base_url)).start()
+    val server = UiConfigServer(app.getString(R.string.ui_config_base_url)).start()
     var activity: MatmActivity? = null
+    private var scenario: ActivityScenario<MatmActivity>? = null
 
     init {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -58,10 +59,12 @@ class MatmHost : AutoCloseable {
         packageManager.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
-    fun launch(data: String?): ActivityScenario<MatmActivity> {
+    /** Opens MatmActivity, closing the one opened before (close its dialogs first). */
+    fun launch(data: String?) {
+        scenario?.close()
         val intent = Intent(app, MatmActivity::class.java)
         if (data != null) intent.putExtra("data", data)
-        return ActivityScenario.launch<MatmActivity>(intent).onActivity { activity = it }
+        scenario = ActivityScenario.launch<MatmActivity>(intent).onActivity { activity = it }
     }
 
     /** The service app that MatmActivity started, answered with the JSON's keys as extras. */
@@ -107,7 +110,7 @@ class MatmHost : AutoCloseable {
     }
 
     override fun close() {
-        server.close()
         stopKoin()
+        server.close()
     }
 }
