@@ -24,6 +24,7 @@ import org.json.JSONObject
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import standin.UiConfigServer
 
 /**
@@ -38,6 +39,8 @@ class MatmHost : AutoCloseable {
     private var scenario: ActivityScenario<MatmActivity>? = null
 
     init {
+        // The phone's shared storage, kept in target/ across runs
+        ShadowEnvironment.setExternalStorageDirectory(File("target/device-storage").absoluteFile.toPath())
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
-import standin.ShadowPdfDocument
 
 /**
  * Starts the app as a calling app does: MatmActivity with the JSON of the file named by -Ddata as
@@ -27,7 +26,7 @@ import standin.ShadowPdfDocument
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowPdfDocument::class], qualifiers = "w360dp-h760dp")
+@Config(qualifiers = "w360dp-h760dp")
 class MatmStart {
     @get:Rule
     val compose = createEmptyComposeRule()

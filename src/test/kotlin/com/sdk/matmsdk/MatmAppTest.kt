@@ -13,13 +13,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import standin.ShadowPdfDocument
 import start.MatmHost
 
 /** The app started as the README's start does: BaseApplication, Koin, MatmActivity with "data". */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowPdfDocument::class], qualifiers = "w360dp-h760dp")
+@Config(qualifiers = "w360dp-h760dp")
 abstract class MatmAppTest {
     @get:Rule
     val compose = createEmptyComposeRule()
