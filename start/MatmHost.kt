@@ -113,6 +113,7 @@ class MatmHost : AutoCloseable {
     }
 
     override fun close() {
+        scenario?.close()
         stopKoin()
         server.close()
     }
