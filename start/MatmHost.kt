@@ -62,7 +62,7 @@ class MatmHost : AutoCloseable {
         packageManager.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
-    /** Opens MatmActivity, closing the one opened before (close its dialogs first). */
+    /** Opens MatmActivity, closing the one opened before. */
     fun launch(data: String?) {
         scenario?.close()
         val intent = Intent(app, MatmActivity::class.java)
@@ -71,7 +71,7 @@ class MatmHost : AutoCloseable {
     }
 
     /** The service app that MatmActivity started, answered with the JSON's keys as extras. */
-    fun answerServiceApp(result: JSONObject, resultCode: Int = Activity.RESULT_OK): Intent {
+    fun answerServiceApp(result: JSONObject, resultCode: Int = Activity.RESULT_OK) {
         val started = shadowOf(activity).nextStartedActivityForResult ?: error("no service app was started")
         val extras = Intent()
         result.keys().forEach { key ->
@@ -82,7 +82,6 @@ class MatmHost : AutoCloseable {
         }
         shadowOf(activity).receiveResult(started.intent, resultCode, extras)
         shadowOf(Looper.getMainLooper()).idle()
-        return started.intent
     }
 
     fun bluetoothAdapter() = app.getSystemService(BluetoothManager::class.java)!!.adapter

@@ -4,6 +4,9 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.pdf.PdfRenderer
+import android.os.ParcelFileDescriptor
 import android.os.Looper
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -14,7 +17,6 @@ import com.sdk.matmsdk.ui.MatmActivity
 import com.sdk.matmsdk.utils.GetPosConnectedPrinter
 import com.sdk.matmsdk.utils.PdfFileUtils
 import java.io.File
-import java.util.zip.InflaterInputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,13 +36,13 @@ class ReceiptTest : MatmAppTest() {
         Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO
     )
 
-    /** The receipt's only page, as RGB pixels, from the PDF's image stream. */
+    /** The receipt's only page, rendered, as RGB pixels. */
     private fun pagePixels(pdf: File): List<Int> {
-        val bytes = pdf.readBytes()
-        val text = String(bytes, Charsets.ISO_8859_1)
-        val start = text.indexOf("stream\n", text.indexOf("/Subtype /Image")) + "stream\n".length
-        val rgb = InflaterInputStream(bytes.inputStream(start, bytes.size - start)).readBytes()
-        return (rgb.indices step 3).map { (rgb[it].toInt() and 255 shl 16) or (rgb[it + 1].toInt() and 255 shl 8) or (rgb[it + 2].toInt() and 255) }
+        val page = PdfRenderer(ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY)).openPage(0)
+        val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
+        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+        return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+            .map { it and 0xFFFFFF }
     }
 
     private fun download(activity: MatmActivity): File {
@@ -152,7 +154,7 @@ class ReceiptTest : MatmAppTest() {
         compose.onNodeWithContentDescription("close icon").performClick()
         compose.onNodeWithText("Select Printer to connect").assertDoesNotExist()
 
-        GetPosConnectedPrinter.aemPrinter = AEMPrinter("BT-Printer")
+        GetPosConnectedPrinter.aemPrinter = AEMPrinter()
         activity.sendBroadcast(Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED))
         compose.waitForIdle()
         assertNull(GetPosConnectedPrinter.aemPrinter)
@@ -175,7 +177,7 @@ class ReceiptTest : MatmAppTest() {
     fun `card-reader callbacks print RFID data, split packets and pair discovered printers`() {
         bondPrinter()
         val activity = open("sunmi")
-        activity.mAemprinter = AEMPrinter("BT-Printer")
+        activity.mAemprinter = AEMPrinter()
         activity.onScanRFD("12345678X90")
         activity.onScanRFD("1234")
         compose.waitForIdle()

@@ -6,7 +6,7 @@ package com.isu.printer_library.vriddhi
 import android.util.Log
 import java.io.IOException
 
-class AEMPrinter(val printerName: String) {
+class AEMPrinter {
 
     @Throws(IOException::class)
     fun print(text: String?) {

@@ -23,7 +23,7 @@ class AEMScrybeDevice(scrybe: IAemScrybe) {
     fun connectToPrinter(printerName: String) {
         val device = bondedDevices.firstOrNull { it.name == printerName }
             ?: throw IOException("Service discovery failed")
-        aemPrinter = AEMPrinter(device.name)
+        aemPrinter = AEMPrinter()
     }
 
     fun getCardReader(scanner: IAemCardScanner) = CardReader(scanner)
