@@ -13,7 +13,6 @@ import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.widget.Toast
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.draviro.BaseApplication
@@ -25,6 +24,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
 import standin.UiConfigServer
 
 /**
@@ -86,9 +86,8 @@ class MatmHost : AutoCloseable {
 
     fun bluetoothAdapter() = app.getSystemService(BluetoothManager::class.java)!!.adapter
 
-    fun toasts(): List<String> = shadowOf(app).shownToasts.map { toast ->
-        Toast::class.java.getDeclaredField("mText").apply { isAccessible = true }.get(toast).toString()
-    }
+    /** The texts of the toasts shown, which Robolectric keeps in each toast's shadow. */
+    fun toasts(): List<String> = shadowOf(app).shownToasts.map { ReflectionHelpers.getField<String>(shadowOf(it), "text") }
 
     /** Draws the activity, and the dialog on top of it if one shows, into a PNG file. */
     fun screenshot(file: File): File {

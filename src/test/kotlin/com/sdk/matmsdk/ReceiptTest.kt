@@ -147,10 +147,12 @@ class ReceiptTest : MatmAppTest() {
     }
 
     @Test
-    fun `the printer dialog's close icon hides it, and a disconnect forgets the printer`() {
-        bondPrinter()
+    fun `with no paired printer the dialog shows empty, its close icon hides it, and a disconnect forgets the printer`() {
+        shadowOf(bondPrinter()).setBondedDevices(emptySet())
         val activity = openWithResult("pax", *success())
         compose.onNodeWithText("Print").performClick()
+        compose.onNodeWithText("Select Printer to connect").assertExists()
+        compose.onNodeWithText("BT-Printer").assertDoesNotExist()
         compose.onNodeWithContentDescription("close icon").performClick()
         compose.onNodeWithText("Select Printer to connect").assertDoesNotExist()
 

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.provider.Settings
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.sdk.matmsdk.utils.MatmSdkConstants
@@ -121,9 +122,9 @@ class ServiceScreenTest : MatmAppTest() {
             assertEquals("error_screen2", activity.navController.currentDestination?.route)
             compose.onNodeWithText(text).assertExists()
         }
-        val activity = openWithResult("pax", "errorResponse" to "Timeout")
+        val activity = openWithResult("pax", "errorResponse" to "Terminal not registered")
         assertEquals("error_screen", activity.navController.currentDestination?.route)
-        assertEquals("Timeout", MatmSdkConstants.errorData)
+        compose.onNodeWithText("Terminal not registered").assertIsDisplayed()
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
     }

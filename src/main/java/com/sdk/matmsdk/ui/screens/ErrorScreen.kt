@@ -5,12 +5,20 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.sdk.matmsdk.utils.MatmSdkConstants
 
 @Composable
 fun ErrorScreen() {
@@ -28,12 +36,13 @@ fun ErrorScreen() {
             ) {
                 // The top-bar button leaves the same way as back.
                 IconButton(onClick = { (context as Activity).finish() }) {
-
+                    Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
                 }
             }
         },
         content = {
-
+            // The service app's errorResponse text, stored by MatmServiceScreen
+            Text(text = MatmSdkConstants.errorData ?: "", color = Color.Black, fontSize = 20.sp, fontWeight = FontWeight.Bold)
         }
     )
 }

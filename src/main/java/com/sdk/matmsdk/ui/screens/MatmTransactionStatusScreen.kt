@@ -64,6 +64,7 @@ import com.sdk.matmsdk.model.response.MatmTransactionResponse
 import com.sdk.matmsdk.ui.MatmActivity
 import com.sdk.matmsdk.ui.screens.common.TransactionDetailsCustomDialog
 import com.sdk.matmsdk.ui.screens.common.bounceClick
+import com.sdk.matmsdk.utils.BluetoothDeviceDialog
 import com.sdk.matmsdk.utils.GetConnectToPrinter
 import com.sdk.matmsdk.utils.GetPosConnectedPrinter
 import com.sdk.matmsdk.utils.MatmRequireDataFromApp
@@ -301,6 +302,10 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
                     )
                     printClicked.value = false
                 }
+            }
+            // Set when no printer is paired: the dialog shows only its header and close icon.
+            if (viewModel.showPrinterDialogue.value) {
+                BluetoothDeviceDialog(viewModel, ArrayList()) {}
             }
 
             when {
