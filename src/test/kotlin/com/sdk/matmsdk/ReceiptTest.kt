@@ -142,7 +142,7 @@ class ReceiptTest : MatmAppTest() {
         compose.onNodeWithText("Print").performClick()
         compose.mainClock.advanceTimeByFrame()
         compose.waitForIdle()
-        assertTrue(printed().containsAll(listOf("Sharma Store", "Success", "Transaction ID: TXN1", "Card No.: 4111XXXX1111",
+        assertTrue(printed().containsAll(listOf("Sharma Store", "Success", "Transaction ID: TXN1", "Card No.: 11",
             "Balance Amount :1000", "Transaction Amount : 250", "Transaction Type : Cash Withdrawal", "Thank you ")))
     }
 

@@ -59,7 +59,7 @@ class ServiceScreenTest : MatmAppTest() {
         val activity = open("pax")
         assertEquals("22.5726,88.3639", activity.viewModel.latLong.value)
         val prefs = activity.getSharedPreferences("LastLatlong", Context.MODE_PRIVATE)
-        assertEquals("22.5726,88.3639", prefs.getString("22.5726,88.3639", null))
+        assertEquals("22.5726,88.3639", prefs.getString("latLong", null))
     }
 
     @Test

@@ -6,6 +6,9 @@ import android.graphics.Color
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.sdk.matmsdk.sduiJSONmatm.common.NetworkResource
+import com.sdk.matmsdk.sduiJSONmatm.data.remote.dto.CloseButton
+import com.sdk.matmsdk.sduiJSONmatm.data.remote.dto.MatmUi
+import com.sdk.matmsdk.sduiJSONmatm.data.remote.dto.UiText
 import com.sdk.matmsdk.ui.screens.showStatusMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,9 +42,10 @@ class StatusScreenTest : MatmAppTest() {
     @Test
     fun `a successful cash withdrawal shows its amount, cut card number and type`() {
         openWithResult("pax", *success())
-        listOf("TRANSACTION SUCCESSFUL", "Cash Withdrawal", "4111XXXX1111", "TXN1", "R SHARMA").forEach {
+        listOf("TRANSACTION SUCCESSFUL", "Cash Withdrawal", "11", "TXN1", "R SHARMA").forEach {
             compose.onNodeWithText(it).assertExists()
         }
+        compose.onNodeWithText("4111", substring = true).assertDoesNotExist()
         assertEquals(2, compose.onAllNodesWithTextCount("₹250"))
     }
 
@@ -70,13 +74,24 @@ class StatusScreenTest : MatmAppTest() {
     }
 
     @Test
-    fun `the details dialog shows the amount and closes`() {
-        openWithResult("pax", *success())
+    fun `the details dialog shows the amount and closes, whatever the close button's font size`() {
+        val activity = openWithResult("pax", *success())
         compose.onNodeWithText("View").performClick()
         compose.onNodeWithText("Transaction Details").assertExists()
         assertEquals(3, compose.onAllNodesWithTextCount("₹250"))
         compose.onNodeWithText("Close").performClick()
         compose.onNodeWithText("Transaction Details").assertDoesNotExist()
+
+        val config = activity.viewModel.uiApiResponse.value!!.data!!
+        val column = config.uiJson!!.matmUi!!.column!!
+        for (fontSize in listOf("14.5", null)) {
+            val closeButton = CloseButton(UiText("Close", fontSize))
+            activity.viewModel.uiApiResponse.value = NetworkResource.Success(
+                config.copy(uiJson = config.uiJson!!.copy(matmUi = MatmUi(column.copy(closeButton = closeButton)))))
+            compose.onNodeWithText("View").performClick()
+            compose.onNodeWithText("Close").performClick()
+            compose.onNodeWithText("Transaction Details").assertDoesNotExist()
+        }
     }
 
     @Test

@@ -150,12 +150,15 @@ fun createPdf(filepath: String, context: Context, pdfData: MatmTransactionRespon
     if (file.exists()){
         file.delete()
     }
-    // If the write fails, the error is only logged. The success toast and viewer launch still run.
+    // If the write fails, the error is logged and shown, and no viewer is opened.
     try {
-        document.writeTo(FileOutputStream(filepath))
+        FileOutputStream(filepath).use { document.writeTo(it) }
     } catch (e: IOException) {
         e.printStackTrace()
-        Log.e("TAG", "createPdf: ${e.printStackTrace()}")
+        Log.e("TAG", "createPdf: $e")
+        document.close()
+        Toast.makeText(context, "PDF file generation failed.", Toast.LENGTH_SHORT).show()
+        return
     }
 
     // below line is used to close our PDF file.

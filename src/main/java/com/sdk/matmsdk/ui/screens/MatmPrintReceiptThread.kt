@@ -62,7 +62,7 @@ class MatmPrintReceiptThread(private val context: Context) : Thread() {
             if (initResult == 0) {
                 printReceipt();
             } else {
-                Toast.makeText(context, "Printer initialization failed", Toast.LENGTH_SHORT).show()
+                showLog("Printer initialization failed")
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

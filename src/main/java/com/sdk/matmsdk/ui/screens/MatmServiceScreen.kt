@@ -65,10 +65,12 @@ fun MatmServiceScreen(
     }
     GetLocation(context, viewModel)
     if (viewModel.askForLocationPermission.value) {
-        ActivityCompat.requestPermissions(
-            context as Activity,
-            MatmRequireDataFromApp.locationPermissions, 1
-        )
+        LaunchedEffect(Unit) {
+            ActivityCompat.requestPermissions(
+                context as Activity,
+                MatmRequireDataFromApp.locationPermissions, 1
+            )
+        }
     }
     viewModel.requireDataFromApp.value = requiredData ?: ""
     if (requiredData != null) {
@@ -226,7 +228,7 @@ fun MatmServiceScreen(
     LaunchedEffect(true, block = {
         if (device_type.equals("Wiseasy", true) || device_type.equals("A910", true)) {
             checkAppInstalledOrNot("com.matm.integratedmatmsdkv2", context, viewModel, launcher)
-        } else if (device_type.equals("pax", true) || device_type.equals("morefun")) {
+        } else if (device_type.equals("pax", true) || device_type.equals("morefun", true)) {
             checkAppInstalledOrNot("com.iserveu.smartmatmsdkv2", context, viewModel, launcher)
         } else {
             Toast.makeText(context, "Application is not installed", Toast.LENGTH_SHORT).show()
@@ -254,6 +256,7 @@ private fun checkAppInstalledOrNot(
             }
         }
     } catch (e: Exception) {
+        Toast.makeText(context, "Unable to open the application", Toast.LENGTH_SHORT).show()
     }
 }
 
@@ -348,11 +351,12 @@ private fun SaveLocation(viewModel: MatmViewModel) {
     val prefs = context.getSharedPreferences("LastLatlong", Context.MODE_PRIVATE)
     val editor = prefs.edit()
     editor.putString(
+        "latLong",
         if (viewModel.latLong.value.isNotEmpty()) {
             viewModel.latLong.value
         } else {
             null
-        }, viewModel.latLong.value
+        }
     )
     editor.apply()
 }

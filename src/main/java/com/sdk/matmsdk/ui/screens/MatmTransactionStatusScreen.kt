@@ -211,12 +211,13 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
             // Adjust card number
             if (cardNumber.isNotEmpty()) {
                 // Keeps only the text before the first uppercase 'D'. For example, "1234D5678"
-                // becomes "1234". Input with no 'D' is kept whole.
+                // becomes "1234". Input with no 'D' is kept whole. Of four or more characters,
+                // only the last two are then shown, so "4111XXXX1111" becomes "11".
                 cardNumber = cardNumber.split("D".toRegex()).toTypedArray()[0]
                 if (cardNumber.length >= 4) {
                     val prefix = cardNumber.substring(0, 2)
                     val suffix = cardNumber.substring(2, cardNumber.length - 2)
-                    cardNumber.replace(prefix + suffix, "")
+                    cardNumber = cardNumber.replace(prefix + suffix, "")
                 }
             }
 
@@ -565,7 +566,8 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            Log.e("downloadPdf", "TransactionStatusScreen: $Unit")
+                            Log.e("downloadPdf", "TransactionStatusScreen: $e")
+                            Toast.makeText(context, "PDF file generation failed.", Toast.LENGTH_SHORT).show()
                         }
                     },
                     modifier = Modifier
@@ -1002,7 +1004,7 @@ fun callBluetoothFunction (
             mAemprinter.setCarriageReturn()
             mAemprinter.setCarriageReturn()
             mAemprinter.setCarriageReturn()
-            mAemprinter.print(printerStatus(mAemprinter))
+            printerStatus(mAemprinter)
 
             mAemprinter.print("\n")
         } catch (e: IOException) {

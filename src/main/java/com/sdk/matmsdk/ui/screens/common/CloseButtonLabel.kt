@@ -3,6 +3,7 @@ package com.sdk.matmsdk.ui.screens.common
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
 import com.sdk.matmsdk.sduiJSONmatm.data.remote.dto.CloseButton
@@ -12,13 +13,11 @@ internal class CloseButtonLabel(
 ) {
     @Composable
     operator fun RowScope.invoke() {
-        // A missing text value shows empty, but a null text or fontSize throws, as does a
-        // non-integer fontSize like "14.5".
+        // A missing text value shows empty. A missing or non-numeric fontSize keeps the default
+        // size; a decimal one like "14.5" is used as is.
         Text(
             text = closeButton.text?.value ?: "",
-            fontSize = closeButton.text?.fontSize?.let {
-                Integer.parseInt(it)
-            }!!.sp
+            fontSize = closeButton.text?.fontSize?.toFloatOrNull()?.sp ?: TextUnit.Unspecified
         )
     }
 }
