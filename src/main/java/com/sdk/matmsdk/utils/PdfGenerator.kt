@@ -177,7 +177,7 @@ fun createPdf(filepath: String, context: Context, pdfData: MatmTransactionRespon
     val path = filepath
 
     // Wiseasy devices show the receipt in the SDK's own viewer
-    if (MatmSdkConstants.device_type.contains("Wiseasy")){
+    if (MatmSdkConstants.device_type.contains("Wiseasy", true)){
         val intent = Intent(context, PdfActivity::class.java).apply {
             putExtra("pdfFilePath", path)
         }
