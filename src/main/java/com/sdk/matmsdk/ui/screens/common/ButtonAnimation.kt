@@ -14,9 +14,9 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 
 fun Modifier.bounceClick(): Modifier = composed {
-  val buttonState = remember { mutableStateOf(ButtonState02.Idle) }
+  val buttonState = remember { mutableStateOf(ButtonState.Idle) }
   // Shrinks to 70% while pressed and animates back to full size on release.
-  val scale by animateFloatAsState(targetValue = if (buttonState.value == ButtonState02.Pressed) {
+  val scale by animateFloatAsState(targetValue = if (buttonState.value == ButtonState.Pressed) {
     0.7f
   } else 1f)
 
@@ -34,13 +34,13 @@ fun Modifier.bounceClick(): Modifier = composed {
     .pointerInput(buttonState.value) {
       // Toggles between pressed and idle on each pointer down / up
       awaitPointerEventScope {
-        if (buttonState.value != ButtonState02.Pressed) {
+        if (buttonState.value != ButtonState.Pressed) {
           // false also catches a down already consumed by another handler.
           awaitFirstDown(false)
-          buttonState.value = ButtonState02.Pressed
+          buttonState.value = ButtonState.Pressed
         } else {
           waitForUpOrCancellation()
-          buttonState.value = ButtonState02.Idle
+          buttonState.value = ButtonState.Idle
         }
       }
     }

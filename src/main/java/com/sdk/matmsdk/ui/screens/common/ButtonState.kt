@@ -1,5 +1,3 @@
 package com.sdk.matmsdk.ui.screens.common
 
 enum class ButtonState { Idle, Pressed }
-
-enum class ButtonState02 { Idle, Pressed }
