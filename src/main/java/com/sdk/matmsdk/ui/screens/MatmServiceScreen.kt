@@ -267,8 +267,8 @@ private fun sendDataToService(
         context.packageManager.getLaunchIntentForPackage(packageName)
     launchIntent!!.flags = 0
     launchIntent.putExtra("dataToService", viewModel.requireDataFromApp.value)
-    launchIntent.putExtra("latitude", viewModel.latitude.value.toDouble())
-    launchIntent.putExtra("longitude", viewModel.longitude.value.toDouble())
+    launchIntent.putExtra("latitude", viewModel.latitude.value)
+    launchIntent.putExtra("longitude", viewModel.longitude.value)
     launchIntent.addCategory(Intent.CATEGORY_LAUNCHER)
     launcher.launch(launchIntent)
 }
@@ -292,8 +292,8 @@ private fun sendDataToService(
     launchIntent.putExtra("ParamA", paramA)
     launchIntent.putExtra("ParamB", paramB)
     launchIntent.putExtra("ParamC", paramC)
-    launchIntent.putExtra("latitude", viewModel.latitude.value.toDouble())
-    launchIntent.putExtra("longitude", viewModel.longitude.value.toDouble())
+    launchIntent.putExtra("latitude", viewModel.latitude.value)
+    launchIntent.putExtra("longitude", viewModel.longitude.value)
     launchIntent.putExtra("Amount", transactionAmount)
     launchIntent.putExtra("TransactionType", transactionType)
     launchIntent.putExtra("deviceName", DEVICE_NAME)
@@ -311,22 +311,20 @@ private fun sendDataToServiceWiseasy(
         context.packageManager.getLaunchIntentForPackage(packageName)
     launchIntent!!.flags = 0
     launchIntent.putExtra("dataToService", viewModel.requireDataFromApp.value)
-    launchIntent.putExtra("latitude", viewModel.latitude.value.toDouble())
-    launchIntent.putExtra("longitude", viewModel.longitude.value.toDouble())
+    launchIntent.putExtra("latitude", viewModel.latitude.value)
+    launchIntent.putExtra("longitude", viewModel.longitude.value)
     launchIntent.addCategory(Intent.CATEGORY_LAUNCHER)
     launcher.launch(launchIntent)
 }
 
-private fun appInstalledOrNot(uri: String, context: Context): Boolean {
+private fun appInstalledOrNot(packageName: String, context: Context): Boolean {
     val pm: PackageManager = context.packageManager
-    val app_installed: Boolean
-    app_installed = try {
-        pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)
+    return try {
+        pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
         true
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }
-    return app_installed
 }
 
 @Composable
