@@ -111,10 +111,6 @@ class MatmActivity : ComponentActivity(), IAemCardScanner, IAemScrybe {
         registerReceiver(broadcastReceiver, filter)
     }
 
-    override fun unregisterReceiver(receiver: BroadcastReceiver?) {
-        super.unregisterReceiver(receiver)
-    }
-
     override fun onPause() {
         super.onPause()
         unregisterReceiver(broadcastReceiver)
@@ -251,9 +247,8 @@ class MatmActivity : ComponentActivity(), IAemCardScanner, IAemScrybe {
     }
 
     override fun onScanRFD(buffer: String?) {
-        var s = ""
         val sb = StringBuffer().append(buffer)
-        s = try {
+        val s = try {
             // Drops the ninth character, e.g. "12345678X90" prints as "1234567890". Input shorter
             // than nine characters throws, which is caught, so an empty string is printed.
             sb.deleteCharAt(8).toString()
@@ -261,11 +256,10 @@ class MatmActivity : ComponentActivity(), IAemCardScanner, IAemScrybe {
             e.printStackTrace()
             ""
         }
-        val finalS = s
         runOnUiThread {
             try {
                 // Requires a connected mAemprinter. Print IOExceptions are only logged.
-                mAemprinter!!.print(finalS)
+                mAemprinter!!.print(s)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
