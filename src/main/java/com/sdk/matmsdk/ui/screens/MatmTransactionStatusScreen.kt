@@ -799,29 +799,29 @@ fun getPrintData(
             EFontTypeExtCode.FONT_24_48
         )
         GetConnectToPrinter.leftIndents(
-            "60".toShort()
+            60.toShort()
         )
         GetConnectToPrinter.setInvert(false)
         GetConnectToPrinter.printStr(
             MatmSdkConstants.SHOP_NAME,
             null
         )
-        GetConnectToPrinter.step("20".toInt())
+        GetConnectToPrinter.step(20)
         GetConnectToPrinter.fontSet(
             EFontTypeAscii.FONT_16_32,
             EFontTypeExtCode.FONT_16_32
         )
         GetConnectToPrinter.printStr("Receipt", null)
-        GetConnectToPrinter.step("20".toInt())
+        GetConnectToPrinter.step(20)
         GetConnectToPrinter.fontSet(
             EFontTypeAscii.FONT_16_32,
             EFontTypeExtCode.FONT_16_32
         )
         GetConnectToPrinter.leftIndents(
-            "20".toShort()
+            20.toShort()
         )
         GetConnectToPrinter.printStr(statusText, null)
-        GetConnectToPrinter.step("20".toInt())
+        GetConnectToPrinter.step(20)
         GetConnectToPrinter.fontSet(
             EFontTypeAscii.FONT_12_24,
             EFontTypeExtCode.FONT_16_32
@@ -831,20 +831,20 @@ fun getPrintData(
             0.toByte()
         )
         GetConnectToPrinter.leftIndents(
-            "0".toShort()
+            0.toShort()
         )
         GetConnectToPrinter.printStr("Transaction Id :$txnId", null)
-        GetConnectToPrinter.step("10".toInt())
+        GetConnectToPrinter.step(10)
         GetConnectToPrinter.printStr("Date/Time : $date", null)
-        GetConnectToPrinter.step("10".toInt())
+        GetConnectToPrinter.step(10)
         GetConnectToPrinter.printStr("RRN :$reffNo", null)
-        GetConnectToPrinter.step("10".toInt())
+        GetConnectToPrinter.step(10)
         GetConnectToPrinter.printStr("MID :$mid", null)
-        GetConnectToPrinter.step("10".toInt())
+        GetConnectToPrinter.step(10)
         GetConnectToPrinter.printStr("Terminal Id:$terminalId", null)
-        GetConnectToPrinter.step("10".toInt())
+        GetConnectToPrinter.step(10)
         GetConnectToPrinter.printStr("Card Number :$cardNumber", null)
-        GetConnectToPrinter.step("10".toInt())
+        GetConnectToPrinter.step(10)
         // statusText is "Failed" from the screen, which matches here ignoring case. Failed
         // receipts show N/A for both amounts.
         if (statusText.equals("FAILED", ignoreCase = true)){
@@ -862,9 +862,9 @@ fun getPrintData(
                 null
             )
         }
-        GetConnectToPrinter.step("10".toInt())
+        GetConnectToPrinter.step(10)
         GetConnectToPrinter.printStr("Transaction Type :$transaction_type", null)
-        GetConnectToPrinter.step("10".toInt())
+        GetConnectToPrinter.step(10)
         GetConnectToPrinter.fontSet(
             EFontTypeAscii.FONT_12_24,
             EFontTypeExtCode.FONT_16_32
@@ -874,7 +874,7 @@ fun getPrintData(
             0.toByte()
         )
         GetConnectToPrinter.leftIndents(
-            "0".toShort()
+            0.toShort()
         )
         if (statusText.equals("FAILED", ignoreCase = true)){
             GetConnectToPrinter.printStr("Transaction Amount :N/A", null)
@@ -884,28 +884,25 @@ fun getPrintData(
                         "Rs. " + transactionAmt.replace("Rs.", "", false), null
             )
         }
-        GetConnectToPrinter.step("25".toInt())
+        GetConnectToPrinter.step(25)
         GetConnectToPrinter.fontSet(
             EFontTypeAscii.FONT_16_32,
             EFontTypeExtCode.FONT_16_32
         )
         GetConnectToPrinter.printStr("Thank You", null)
-        GetConnectToPrinter.step("15".toInt())
+        GetConnectToPrinter.step(15)
         GetConnectToPrinter.fontSet(
             EFontTypeAscii.FONT_12_24,
             EFontTypeExtCode.FONT_16_32
         )
         // The brand line is printed only when BRAND_NAME is set and non-empty.
-        if (MatmSdkConstants.BRAND_NAME != null &&
-            MatmSdkConstants.BRAND_NAME?.isNotEmpty() == true) {
-            MatmSdkConstants.BRAND_NAME?.let {
-                GetConnectToPrinter.printStr(
-                    it,
-                    null
-                )
-            }
+        if (MatmSdkConstants.BRAND_NAME.isNotEmpty()) {
+            GetConnectToPrinter.printStr(
+                MatmSdkConstants.BRAND_NAME,
+                null
+            )
         }
-        GetConnectToPrinter.step("100".toInt())
+        GetConnectToPrinter.step(100)
         GetConnectToPrinter.start()
     }
     deviceThread.start()
