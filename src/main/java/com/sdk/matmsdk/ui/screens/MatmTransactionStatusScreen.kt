@@ -193,11 +193,11 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
                 "N/A"
             }
             var statusTxt=""
-            var statusTxt1 = ""
+            var statusLabel = ""
             var txnTypeName =""
             var amountText = ""
 
-            val colorC: Color
+            val statusColor: Color
 
             // Amounts that are empty, "0", "N/A", "NA" or "null" all become "N/A". A cash
             // transaction with amount "0" therefore shows "₹N/A".
@@ -224,7 +224,7 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
             // Only a flag equal to "failure", in any case, takes this branch. A null flag became
             // "" above, so a response without a flag renders as a success.
             if (flag.equals("failure", ignoreCase = true)) {
-                colorC = Color.Red
+                statusColor = Color.Red
                 // The server status text is used when present. Otherwise the response code is
                 // mapped. A null code was turned into "N/A", which is not empty, so it reaches
                 // showStatusMessage and gets the generic retry text. An empty code gets
@@ -247,7 +247,7 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
                 // `!!`.
                 imageUrl.value = column.image!!.failImageUrl!!
                 iconRes.value = R.drawable.ic_failed_icon
-                statusTxt1 = "Failed"
+                statusLabel = "Failed"
                 // Only the type "cash", in any case, counts as a withdrawal. Every other type,
                 // including "N/A", is labelled and printed as a balance enquiry, with no amount.
                 if (transactionType.equals("cash", ignoreCase = true)) {
@@ -258,10 +258,10 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
                     amountText = "N/A"
                 }
             } else {
-                colorC = Color.Green
+                statusColor = Color.Green
                 imageUrl.value = column.image!!.successImageUrl!!
                 iconRes.value = R.drawable.ic_success_icon
-                statusTxt1 = "Success"
+                statusLabel = "Success"
                 if (transactionType.equals("cash", ignoreCase = true)) {
                     txnTypeName = "Cash Withdrawal"
                     // On a successful withdrawal the large headline shows the amount, for example
@@ -296,7 +296,7 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
                         cardNumber,
                         amountText,
                         transactionType,
-                        statusTxt1,
+                        statusLabel,
                         balanceAmt,
                         txnTypeName,
                         mAemprinter
@@ -350,7 +350,7 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
             Spacer(modifier = Modifier.height(10.dp))
             Text(
                 text = status,
-                color = colorC,
+                color = statusColor,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -607,7 +607,7 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
                             bluetoothAdapter,
                             launcher,
                             printClicked,
-                            statusTxt1
+                            statusLabel
                         )
                     },
                     modifier = Modifier
