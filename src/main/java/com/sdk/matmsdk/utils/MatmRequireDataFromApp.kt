@@ -11,7 +11,7 @@ object MatmRequireDataFromApp {
 
     // Holds the permission that startPrintFunction checks: BLUETOOTH up to Android 11,
     // BLUETOOTH_CONNECT from 12 on.
-    val permissions12 = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+    val bluetoothPermissions = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
         arrayOf(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
     } else {
         arrayOf(Manifest.permission.BLUETOOTH_CONNECT)

@@ -42,11 +42,11 @@ class MatmSdkConstants {
         var MATMOnFinishListener: OnMatmSDKFinishListener? = null
 
         // Storage below Android 13, media from 13 on
-        val permissionsList = arrayOf(
+        val storagePermissions = arrayOf(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        val permissionsList1 = arrayOf(
+        val mediaPermissions = arrayOf(
             Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_MEDIA_AUDIO

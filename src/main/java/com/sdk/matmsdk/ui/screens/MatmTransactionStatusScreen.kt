@@ -520,7 +520,7 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
                                 ) {
                                     ActivityCompat.requestPermissions(
                                         context as Activity,
-                                        MatmSdkConstants.permissionsList,
+                                        MatmSdkConstants.storagePermissions,
                                         1
                                     )
                                     return@Button
@@ -541,7 +541,7 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
                             ) {
                                 ActivityCompat.requestPermissions(
                                     context as Activity,
-                                    MatmSdkConstants.permissionsList1,
+                                    MatmSdkConstants.mediaPermissions,
                                     1
                                 )
                                 return@Button
@@ -603,7 +603,7 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
                         startPrintFunction(
                             context,
                             viewModel,
-                            MatmRequireDataFromApp.permissions12,
+                            MatmRequireDataFromApp.bluetoothPermissions,
                             bluetoothAdapter,
                             launcher,
                             printClicked,
@@ -674,7 +674,7 @@ fun TransactionStatusScreen(viewModel: MatmViewModel){
 fun startPrintFunction(
     context: Context,
     viewModel: MatmViewModel,
-    permissions12: Array<String>,
+    bluetoothPermissions: Array<String>,
     bluetoothAdapter: BluetoothAdapter?,
     activityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     printClicked: MutableState<Boolean>,
@@ -734,8 +734,8 @@ fun startPrintFunction(
             }
             else -> {
                 // Up to Android 11 the install-time BLUETOOTH permission is checked. From Android
-                // 12 the runtime BLUETOOTH_CONNECT permission is checked. permissions12 is what
-                // gets requested, so it has to contain the permission checked here.
+                // 12 the runtime BLUETOOTH_CONNECT permission is checked. bluetoothPermissions is
+                // what gets requested, so it has to contain the permission checked here.
                 val bluetoothPermission = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     Manifest.permission.BLUETOOTH
                 } else {
@@ -752,7 +752,7 @@ fun startPrintFunction(
                     // cleared, so the user taps print again once permission is granted.
                     ActivityCompat.requestPermissions(
                         context as Activity,
-                        permissions12, 1
+                        bluetoothPermissions, 1
                     )
                     printClicked.value = false
                     return
@@ -1049,9 +1049,9 @@ fun printerStatus(mAemprinter: AEMPrinter): String {
         84.toChar(),
         94.toChar()
     )
-    val Str = String(PRINTER_STATUS)
-    mAemprinter.print(Str)
-    return Str
+    val command = String(PRINTER_STATUS)
+    mAemprinter.print(command)
+    return command
 }
 
 /**
