@@ -27,14 +27,9 @@ fun createPdf(filepath: String, context: Context, pdfData: MatmTransactionRespon
 
     val document = PdfDocument()
 
-    val pdfPaint = Paint()
-
-    val paint = Paint()
-    val fleetTitle = Paint()
     val leftTitle = Paint()
     val centerTitle = Paint()
     val rightTitle = Paint()
-    val foot = Paint()
     val success = Paint()
     val failTitle = Paint()
 
@@ -56,10 +51,7 @@ fun createPdf(filepath: String, context: Context, pdfData: MatmTransactionRespon
 
     failTitle.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
     leftTitle.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
-    pdfPaint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
-    paint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
     success.typeface=Typeface.create(Typeface.DEFAULT,Typeface.BOLD)
-    fleetTitle.typeface=Typeface.create(Typeface.DEFAULT,Typeface.BOLD)
 
 
     failTitle.textSize = 40f
@@ -163,32 +155,28 @@ fun createPdf(filepath: String, context: Context, pdfData: MatmTransactionRespon
 
     // below line is used to close our PDF file.
     document.close()
-    val downloadedFile = File(filepath)
     // The authority must match a provider declared as packageName + ".provider". A path outside
     // its configured paths throws IllegalArgumentException.
     val contentUri = FileProvider.getUriForFile(
         context,
         context.applicationContext.packageName + ".provider",
-        downloadedFile
+        file
     )
 
 
     Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show()
-    val path = filepath
 
     // Wiseasy devices show the receipt in the SDK's own viewer
     if (MatmSdkConstants.device_type.contains("Wiseasy", true)){
         val intent = Intent(context, PdfActivity::class.java).apply {
-            putExtra("pdfFilePath", path)
+            putExtra("pdfFilePath", filepath)
         }
         context.startActivity(intent)
     }else{
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(contentUri, "application/pdf")
         try {
-            val flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            context.packageManager
-            intent.flags = flags
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             // This lets the external viewer read the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             context.startActivity(intent)

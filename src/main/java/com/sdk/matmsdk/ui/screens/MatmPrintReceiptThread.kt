@@ -31,7 +31,7 @@ class MatmPrintReceiptThread(private val context: Context) : Thread() {
         try {
             // Single-slot out-parameter for getPrinterStatus. It starts at 0, the value the when
             // below treats as OK.
-            var printerStatus = IntArray(1)
+            val printerStatus = IntArray(1)
             if (null != mPrinter) {
                 mPrinter!!.getPrinterStatus(printerStatus)
             }
@@ -56,15 +56,15 @@ class MatmPrintReceiptThread(private val context: Context) : Thread() {
     private fun startPrinting() {
         try {
             val initResult = mPrinter!!.printInit()
-            Log.e("TAG", "startPrinting: Printer init result $initResult");
+            Log.e("TAG", "startPrinting: Printer init result $initResult")
             mPrinter!!.clearPrintDataCache()
             // The receipt prints only when printInit returns 0.
             if (initResult == 0) {
-                printReceipt();
+                printReceipt()
             } else {
                 showLog("Printer initialization failed")
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -220,11 +220,11 @@ class MatmPrintReceiptThread(private val context: Context) : Thread() {
 
                 // The result uses the same code table as the status check and is reported before
                 // printFinish.
-                var result = mPrinter!!.printPaper(27)
+                val result = mPrinter!!.printPaper(27)
                 showPrinterStatus(result)
                 mPrinter!!.printFinish()
 
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
 
