@@ -79,7 +79,7 @@ class MatmPrintReceiptThread(private val context: Context) : Thread() {
             // A null or "N/A" (any case) balance prints as N/A.
             val balanceAmount =
                 if (!matmTransactionResponse.AMOUNT.equals("N/A", true) && matmTransactionResponse.AMOUNT != null ) {
-                    matmTransactionResponse.AMOUNT.toString()
+                    matmTransactionResponse.AMOUNT
                 }else{
                     "N/A"
                 }
@@ -94,7 +94,7 @@ class MatmPrintReceiptThread(private val context: Context) : Thread() {
                 ) {
                     "N/A"
                 } else if (matmTransactionResponse.TRANSACTION_AMOUNT != null ) {
-                     matmTransactionResponse.TRANSACTION_AMOUNT.toString()
+                     matmTransactionResponse.TRANSACTION_AMOUNT
                 }else{
                     "N/A"
                 }
