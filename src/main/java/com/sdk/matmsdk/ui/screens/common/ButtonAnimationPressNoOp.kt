@@ -1,6 +1,6 @@
 package com.sdk.matmsdk.ui.screens.common
 
-// Leerer Klick-Handler für den Press-Effekt
+// Empty click handler for the press effect
 internal object ButtonAnimationPressNoOp : () -> Unit {
   /**
    * Empty, so a click routed here has no effect.

@@ -5,7 +5,7 @@ import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 
-// Pointer-Interaktion für den Button-Effekt
+// Pointer handling for the button effect
 internal class ButtonAnimationPressPointer(
   private val buttonState: MutableState<ButtonState>
 ) : suspend (PointerInputScope) -> Unit {

@@ -3,7 +3,7 @@ package com.sdk.matmsdk.ui.screens.common
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
-// Vertikale Verschiebung für den Press-Effekt
+// Vertical offset for the press effect
 internal class ButtonAnimationPressTranslation(private val ty: State<Float>) : (GraphicsLayerScope) -> Unit {
   /**
    * Reading ty.value at layer time picks up each new offset.
