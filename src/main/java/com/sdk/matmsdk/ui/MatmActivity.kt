@@ -270,13 +270,13 @@ class MatmActivity : ComponentActivity(), IAemCardScanner, IAemScrybe {
     override fun onScanPacket(buffer: String?) {
         if(buffer == "PRINTEROK"){
             val sb = StringBuffer().append(buffer)
-            val epr = try {
+            val bufferText = try {
                 sb.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""
             }
-            tempdata = epr
+            tempdata = bufferText
             val s = tempdata!!.replace("|", "&")
             // Expects at least two "|" or "&" separators, or result[2] throws. With limit 3,
             // "A|B^C|D^E" becomes "A&B^C&D^E", splits to ["A", "B^C", "D^E"], and responseArray[0]
@@ -298,13 +298,13 @@ class MatmActivity : ComponentActivity(), IAemCardScanner, IAemScrybe {
         else{
 
             val sb = StringBuffer().append(buffer)
-            val epr = try {
+            val bufferText = try {
                 sb.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""
             }
-            tempdata = epr
+            tempdata = bufferText
             val s = tempdata!!.replace("|", "&")
             val result = s.split(Regex("&"),3)
 
